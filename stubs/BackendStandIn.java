@@ -1,8 +1,6 @@
 /*
- * Stand-in for the members card backend and its SMS gateway, for runs and tests on this machine.
- * POST /setup/start (mobile_number) sends a new code by printing the SMS; POST /setup/complete
- * (mobile_number, code) answers {"result": …} with a CODE_ constant of ConfirmRegistrationActivity
- * and, for CODE_CORRECT, a new "card_id". Start by hand: java stubs/BackendStandIn.java 8080
+ * Stand-in for the members card backend and its SMS gateway, which prints each SMS.
+ * Start by hand: java stubs/BackendStandIn.java 8080
  */
 package stubs;
 
@@ -33,12 +31,7 @@ public class BackendStandIn {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/setup/start", exchange -> {
             String number = form(exchange).get("mobile_number");
-            if (number == null) {
-                answer(exchange, 400, "{}");
-            } else {
-                sendCode(number);
-                answer(exchange, 200, "{\"result\":\"CODE_SENT\"}");
-            }
+            answer(exchange, number == null ? 400 : 200, number == null ? "{}" : sendCode(number));
         });
         server.createContext("/setup/complete", exchange -> {
             Map<String, String> form = form(exchange);
@@ -60,11 +53,12 @@ public class BackendStandIn {
         return codes.get(number);
     }
 
-    private synchronized void sendCode(String number) {
+    private synchronized String sendCode(String number) {
         String code = String.format("%06d", random.nextInt(1000000));
         codes.put(number, code);
         codeTimes.put(number, System.currentTimeMillis());
         System.out.println("SMS to " + number + ": your members card code is " + code);
+        return "{\"result\":\"CODE_SENT\"}";
     }
 
     private synchronized String complete(String number, String code) {

@@ -12,8 +12,7 @@ import butterknife.internal.Utils;
 import com.ixlador.mrstns.bl.R;
 
 /**
- * Binds the code field and wires the resend, continue and terms views to
- * ConfirmRegistrationActivity.onClick.
+ * Binds ConfirmRegistrationActivity's code field and onClick views.
  */
 public class ConfirmRegistrationActivity_ViewBinding<T extends ConfirmRegistrationActivity> implements Unbinder {
   protected T target;
@@ -27,31 +26,22 @@ public class ConfirmRegistrationActivity_ViewBinding<T extends ConfirmRegistrati
     this.target = target;
 
     View view;
+    DebouncingOnClickListener listener = new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    };
     target.etCode = Utils.findRequiredViewAsType(source, R.id.et_code, "field 'etCode'", EditText.class);
     view = Utils.findRequiredView(source, R.id.btn_resend_code, "method 'onClick'");
     resendCodeView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
-      }
-    });
+    view.setOnClickListener(listener);
     view = Utils.findRequiredView(source, R.id.btn_continue_code, "method 'onClick'");
     continueCodeView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
-      }
-    });
+    view.setOnClickListener(listener);
     view = Utils.findRequiredView(source, R.id.tv_terms_and_conditions, "method 'onClick'");
     termsAndConditionsView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
-      }
-    });
+    view.setOnClickListener(listener);
   }
 
   @Override

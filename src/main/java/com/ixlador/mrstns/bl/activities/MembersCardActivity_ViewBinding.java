@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 import com.ixlador.mrstns.bl.R;
 
 /**
- * Binds the card id text and wires the card and help views to MembersCardActivity.onClick.
+ * Binds MembersCardActivity's card id text and onClick views.
  */
 public class MembersCardActivity_ViewBinding<T extends MembersCardActivity> implements Unbinder {
   protected T target;
@@ -25,23 +25,19 @@ public class MembersCardActivity_ViewBinding<T extends MembersCardActivity> impl
     this.target = target;
 
     View view;
+    DebouncingOnClickListener listener = new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    };
     target.tvMemberCardId = Utils.findRequiredViewAsType(source, R.id.tv_member_card_id, "field 'tvMemberCardId'", TextView.class);
     view = Utils.findRequiredView(source, 2131492966, "method 'onClick'");
     membersCardView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
-      }
-    });
+    view.setOnClickListener(listener);
     view = Utils.findRequiredView(source, R.id.ll_help_container, "method 'onClick'");
     helpContainerView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
-      }
-    });
+    view.setOnClickListener(listener);
   }
 
   @Override

@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 import com.ixlador.mrstns.bl.R;
 
 /**
- * Binds the message text and wires the try again button to OopsActivity.onClick.
+ * Binds OopsActivity's message text and try again button.
  */
 public class OopsActivity_ViewBinding<T extends OopsActivity> implements Unbinder {
   protected T target;

@@ -13,8 +13,7 @@ import butterknife.internal.Utils;
 import com.ixlador.mrstns.bl.R;
 
 /**
- * Binds the texts and settings buttons and wires the buttons and try again to
- * OopsWithButtonActivity.onClick.
+ * Binds OopsWithButtonActivity's texts, buttons and onClick views.
  */
 public class OopsWithButtonActivity_ViewBinding<T extends OopsWithButtonActivity> implements Unbinder {
   protected T target;
@@ -28,34 +27,25 @@ public class OopsWithButtonActivity_ViewBinding<T extends OopsWithButtonActivity
     this.target = target;
 
     View view;
+    DebouncingOnClickListener listener = new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    };
     target.btnWifiSettings = Utils.findRequiredViewAsType(source, R.id.btn_wifi_settings, "field 'btnWifiSettings'", Button.class);
     target.btnNfcSettings = Utils.findRequiredViewAsType(source, R.id.btn_nfc_settings, "field 'btnNfcSettings'", Button.class);
     target.tvRequired = Utils.findRequiredViewAsType(source, R.id.tv_required, "field 'tvRequired'", TextView.class);
     target.tvPleaseCheckSettings = Utils.findRequiredViewAsType(source, R.id.tv_please_check_settings, "field 'tvPleaseCheckSettings'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btn_wifi_settings, "field 'btnWifiSettings' and method 'onClick'");
     wifiSettingsView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
-      }
-    });
+    view.setOnClickListener(listener);
     view = Utils.findRequiredView(source, R.id.btn_nfc_settings, "field 'btnNfcSettings' and method 'onClick'");
     nfcSettingsView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
-      }
-    });
+    view.setOnClickListener(listener);
     view = Utils.findRequiredView(source, R.id.tv_try_again, "method 'onClick'");
     tryAgainView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
-      }
-    });
+    view.setOnClickListener(listener);
   }
 
   @Override

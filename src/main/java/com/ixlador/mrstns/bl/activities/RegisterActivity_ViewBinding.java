@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 import com.ixlador.mrstns.bl.R;
 
 /**
- * Binds the number field and wires the terms, help and submit views to RegisterActivity.onClick.
+ * Binds RegisterActivity's number field and onClick views.
  */
 public class RegisterActivity_ViewBinding<T extends RegisterActivity> implements Unbinder {
   protected T target;
@@ -26,31 +26,22 @@ public class RegisterActivity_ViewBinding<T extends RegisterActivity> implements
     this.target = target;
 
     View view;
+    DebouncingOnClickListener listener = new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    };
     target.etMobileNumber = Utils.findRequiredViewAsType(source, R.id.et_mobile_number, "field 'etMobileNumber'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tv_terms_and_conditions, "method 'onClick'");
     termsAndConditionsView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
-      }
-    });
+    view.setOnClickListener(listener);
     view = Utils.findRequiredView(source, R.id.ll_help_container, "method 'onClick'");
     helpContainerView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
-      }
-    });
+    view.setOnClickListener(listener);
     view = Utils.findRequiredView(source, R.id.btn_submit_code, "method 'onClick'");
     submitCodeView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
-      }
-    });
+    view.setOnClickListener(listener);
   }
 
   @Override

@@ -34,8 +34,7 @@ public class StartSetupLoader extends AsyncTaskLoader<Boolean> {
     }
 
     /**
-     * Posts the bundle's number and code as a form; the backend's JSON answer, or null on any
-     * failure.
+     * Posts the bundle's number and code; the backend's JSON answer, or null on any failure.
      */
     static JSONObject post(String path, Bundle args) {
         try {

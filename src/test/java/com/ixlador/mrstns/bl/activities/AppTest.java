@@ -121,7 +121,7 @@ public class AppTest {
         ConfirmRegistrationActivity confirm = start(ConfirmRegistrationActivity.class, submitNumber(NUMBER));
         String firstCode = backend.lastSms(NUMBER);
         click(confirm, R.id.btn_resend_code);
-        while (ShadowDialog.getLatestDialog().isShowing()) {
+        for (int i = 0; i < 500 && ShadowDialog.getLatestDialog().isShowing(); i++) {
             idleFor(10);
         }
         assertNotEquals(firstCode, backend.lastSms(NUMBER));

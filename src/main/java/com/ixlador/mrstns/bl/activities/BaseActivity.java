@@ -26,7 +26,9 @@ public class BaseActivity extends FragmentActivity {
 
     @Override
     protected void onDestroy() {
-        unbinder.unbind();
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
 
         super.onDestroy();
     }

@@ -64,6 +64,12 @@ public class ConfirmRegistrationActivity extends BaseActivity {
         mobileNumber = getIntent().getStringExtra(INTENT_KEY_MOBILE_NUMBER);
     }
 
+    @Override
+    protected void onDestroy() {
+        progressDialog.dismiss();
+        super.onDestroy();
+    }
+
     @OnClick({R.id.btn_resend_code, R.id.btn_continue_code, R.id.tv_terms_and_conditions})
     public void onClick(View view) {
         switch (view.getId()) {

@@ -34,9 +34,9 @@ public class MembersCardActivity extends BaseActivity {
         if (PreferenceUtil.getCardId().equals(getString(R.string.not_existing_card_id))) {
             startActivity(new Intent(this, RegisterActivity.class));
             finish();
+            return;
         }
 
-        // This still runs after finish(), because finish does not return from onCreate.
         setContentView(R.layout.activity_members_card);
 
         tvMemberCardId.setText(String.format(getString(R.string.activity_members_card_memb_no), PreferenceUtil.getCardId()));
@@ -44,9 +44,8 @@ public class MembersCardActivity extends BaseActivity {
         // Check NFC
         nfcIntentFilter = new IntentFilter(NfcAdapter.ACTION_ADAPTER_STATE_CHANGED);
 
-        // getDefaultAdapter returns null on devices without NFC, and isEnabled would then throw.
         NfcAdapter nfcAdapter = NfcAdapter.getDefaultAdapter(this);
-        if (!nfcAdapter.isEnabled()) {
+        if (nfcAdapter != null && !nfcAdapter.isEnabled()) {
             Intent intent = new Intent(MembersCardActivity.this, OopsWithButtonActivity.class);
             intent.putExtra(OopsWithButtonActivity.INTENT_KEY_TYPE, OopsWithButtonActivity.OOPS_TYPE_NFC);
             startActivity(intent);

@@ -46,6 +46,12 @@ public class RegisterActivity extends BaseActivity {
         progressDialog.setCancelable(false);
     }
 
+    @Override
+    protected void onDestroy() {
+        progressDialog.dismiss();
+        super.onDestroy();
+    }
+
     @OnClick({R.id.tv_terms_and_conditions, R.id.ll_help_container, R.id.btn_submit_code})
     public void onClick(View view) {
         switch (view.getId()) {

@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowNfcAdapter;
 
 import stubs.BackendStandIn;
 
@@ -65,10 +66,12 @@ public class AppTest {
     @Test
     public void launcherOpensRegisterWithoutCardAndTheCardWithOne() {
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        MembersCardActivity noCard = start(MembersCardActivity.class, launch);
+        nfc(false);
+        MembersCardActivity noCard = Robolectric.buildActivity(MembersCardActivity.class, launch).setup().destroy().get();
         assertScreen(RegisterActivity.class, nextStarted(noCard));
         assertTrue(noCard.isFinishing());
 
+        ShadowNfcAdapter.setNfcHardwareExists(false);
         PreferenceUtil.setCardId("12345678");
         MembersCardActivity card = start(MembersCardActivity.class, launch);
         assertCard("12345678", card);

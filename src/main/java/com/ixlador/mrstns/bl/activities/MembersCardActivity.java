@@ -68,7 +68,7 @@ public class MembersCardActivity extends BaseActivity {
         unregisterReceiver(nfcBroadcastReceiver);
     }
 
-    @OnClick({2131492966, R.id.ll_help_container})
+    @OnClick({R.id.ll_members_card, R.id.ll_help_container})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ll_help_container:

@@ -32,7 +32,7 @@ public class MembersCardActivity_ViewBinding<T extends MembersCardActivity> impl
       }
     };
     target.tvMemberCardId = Utils.findRequiredViewAsType(source, R.id.tv_member_card_id, "field 'tvMemberCardId'", TextView.class);
-    view = Utils.findRequiredView(source, 2131492966, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_members_card, "method 'onClick'");
     membersCardView = view;
     view.setOnClickListener(listener);
     view = Utils.findRequiredView(source, R.id.ll_help_container, "method 'onClick'");
